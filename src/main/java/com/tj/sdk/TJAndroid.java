@@ -103,7 +103,7 @@ public class TJAndroid
 		try
 		{
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			resultString = appInfo.metaData != null ? appInfo.metaData.getString(name) : "";
+			resultString = appInfo.metaData != null ? appInfo.metaData.getString(name, "") : "";
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{

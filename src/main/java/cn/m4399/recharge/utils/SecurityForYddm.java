@@ -1,0 +1,4 @@
+package cn.m4399.recharge.utils;
+
+public class SecurityForYddm {
+}
