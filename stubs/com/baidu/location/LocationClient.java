@@ -16,6 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
+	/** The device's geocoder; when unset, a new one for the client's context. */
+	public static Geocoder geocoder;
+
 	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<>();
 	private LocationClientOption option;
@@ -62,7 +65,7 @@ public class LocationClient {
 			return new BDLocation(0, 0, null);
 		String address = null;
 		try {
-			List<Address> found = new Geocoder(context).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
+			List<Address> found = (geocoder != null ? geocoder : new Geocoder(context)).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
 			if (found != null && !found.isEmpty() && found.get(0).getMaxAddressLineIndex() >= 0)
 				address = found.get(0).getAddressLine(0);
 		} catch (IOException e) {

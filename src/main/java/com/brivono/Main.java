@@ -265,11 +265,11 @@ public class Main {
                             Log.e(TAG, "地区不对，重新定位");
                             checkChinaz(netType);
                         } else {
-                            checkResult(result, netType);
-
                             if (isUnity) {
                                 UnityBridge.UnitySendMessage("callBackClassName", "CheckLocationCallBack", result);
                             }
+
+                            checkResult(result, netType);
                         }
                     } else {
                         getResult(result);
