@@ -71,6 +71,12 @@ public class SplashActivity extends Activity {
                 // IsAwake selects the awake placement for reporting and keeps the logo and fade
                 // animations.
                 isAwake = extras.getBoolean("IsAwake", false);
+                if (isAwake) {
+                    setContentView(ResourceUtils.getLayoutId(this, "gdt_splash"));
+                    splashContainer = (RelativeLayout) findViewById(ResourceUtils.getViewId(this, "splashContent"));
+                    logoContainer = (RelativeLayout) findViewById(ResourceUtils.getViewId(this, "logoContent"));
+                    logoContainer.setVisibility(View.INVISIBLE);
+                }
 
                 appId = extras.getString("GDTAPPKEY");
                 splashPosId = extras.getString("GDTSPLASHKEY");

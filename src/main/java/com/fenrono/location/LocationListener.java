@@ -1,0 +1,5 @@
+package com.fenrono.location;
+
+public interface LocationListener {
+    void onLocationResult(LocationProvider.LocationData data);
+}

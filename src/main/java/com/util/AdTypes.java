@@ -1,0 +1,12 @@
+package com.util;
+
+public class AdTypes {
+
+    public enum AdChannel {
+        GDT
+    }
+
+    public enum AdPlacement {
+        gameSplash, awake, banner, insert, nativeAd, incent
+    }
+}
