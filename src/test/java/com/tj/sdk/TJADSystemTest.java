@@ -55,10 +55,8 @@ public class TJADSystemTest {
 
 	String launch() {
 		TJADSystem launcher = Robolectric.buildActivity(TJADSystem.class).setup().get();
-		String[] next = new String[1];
-		Await.until(() -> (next[0] = opened(launcher)) != null);
-		assertTrue(launcher.isFinishing());
-		return next[0];
+		Await.until(() -> opened(launcher) != null && launcher.isFinishing());
+		return opened(launcher);
 	}
 
 	@Test
