@@ -37,6 +37,9 @@ public class Main {
 
     private static LocationInterface mLocationInterface;
     private static boolean isUnity = false;
+    // 未知地区时IP查询最多重试的次数，之后按查到的结果继续校验
+    private static final int chinazRetryLimit = 2;
+    private static int chinazRetries = 0;
 
     public static void UnitySendMessage(String message) {
         UnityBridge.UnitySendMessage(message);
@@ -55,11 +58,13 @@ public class Main {
         mAppid = appId;
         mActivity = mContext;
         mLocationInterface = locationinterface;
+        chinazRetries = 0;
 
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // 1.初始化百度定位
+                if (mLocationClient != null) mLocationClient.stop();
                 mLocationClient = new LocationClient(mActivity.getApplicationContext()); // 声明LocationClient类
                 mLocationListener = new MyLocationListener(); // 注册监听函数
                 mLocationClient.registerLocationListener(mLocationListener);
@@ -116,6 +121,7 @@ public class Main {
     static class MyLocationListener implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation mLocation) {
+            mLocationClient.stop();
             if (mLocation != null) {
                 String getAddrStr = mLocation.getAddrStr();
                 Log.i(TAG, "结果：" + getAddrStr);
@@ -261,7 +267,7 @@ public class Main {
                     Log.i(TAG, "数据请求：" + result);
 
                     if (isChinaz) {
-                        if (result.contains("未知国家") || result.contains("未知地区")) {
+                        if ((result.contains("未知国家") || result.contains("未知地区")) && chinazRetries++ < chinazRetryLimit) {
                             Log.e(TAG, "地区不对，重新定位");
                             checkChinaz(netType);
                         } else {
@@ -280,6 +286,7 @@ public class Main {
                     } else {
                         mLocationInterface.error(error);
                     }
+                    response.body().close();
                     throw new IOException("Unexpected code " + response);
                 }
             }

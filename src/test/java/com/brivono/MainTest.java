@@ -104,15 +104,15 @@ public class MainTest {
 	}
 
 	@Test
-	public void mobileWithoutAddressAsksTheIpLookupAgainWhileItIsUnknown() {
+	public void mobileWithoutAddressAsksTheIpLookupTwiceMoreWhileItIsUnknownThenChecksThat() {
 		network(ConnectivityManager.TYPE_MOBILE);
 		server.region = "未知地区";
+		server.blocked = "未知地区";
 		Main.init("app1", game, answer);
-		Await.until(() -> server.requests.size() >= 2);
-		server.region = "北京市";
-		assertEquals("on", result());
-		String check = server.requests.get(server.requests.size() - 1);
-		assertTrue(check, check.contains("netType=carrier"));
+		assertEquals("off", result());
+		assertEquals(4, server.requests.size());
+		assertTrue(server.requests.get(2).contains("ip.chinaz.com/getip.aspx"));
+		assertTrue(server.requests.get(3), server.requests.get(3).contains("netType=carrier"));
 	}
 
 	@Test
