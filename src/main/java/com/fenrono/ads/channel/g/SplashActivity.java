@@ -78,8 +78,8 @@ public class SplashActivity extends Activity {
                     logoContainer.setVisibility(View.INVISIBLE);
                 }
 
-                appId = extras.getString("GDTAPPKEY");
-                splashPosId = extras.getString("GDTSPLASHKEY");
+                appId = extras.getString("GDTAPPKEY", "null");
+                splashPosId = extras.getString("GDTSPLASHKEY", "null");
 
             } else {
                 // 加载带logo的开屏布局

@@ -85,6 +85,9 @@ public class SplashActivityTest {
 		idle(0);
 		assertTrue(gdt.getBoolean("GdtSplashNoAD", false));
 		assertEquals(MainActivity.class.getName(), opened(splash));
+		splash = Robolectric.buildActivity(SplashActivity.class, new Intent(splash, SplashActivity.class).putExtra("IsInGame", true)).setup().get();
+		assertTrue(splash.isFinishing());
+		assertNull(opened(splash));
 	}
 
 	@Test
