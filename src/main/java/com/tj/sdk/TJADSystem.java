@@ -29,6 +29,7 @@ public class TJADSystem extends Activity {
 					@Override
 					public void complete(String flag)
 					{
+						if(hasResult) return;
 						hasResult = true;
 						if(flag.equals("on")){
 							runOnUiThread(new Runnable(){
@@ -43,6 +44,7 @@ public class TJADSystem extends Activity {
 					@Override
 					public void error(String message)
 					{
+						if(hasResult) return;
 						hasResult = true;
 						RunSplashAD(false);
 					}});
@@ -54,6 +56,7 @@ public class TJADSystem extends Activity {
 					{
 						if(!hasResult)
 						{
+							hasResult = true;
 							RunSplashAD(false);
 						}
 					}}, 1000);
@@ -62,7 +65,7 @@ public class TJADSystem extends Activity {
 		else IntoUnity();
 	}
 	
-	boolean hasResult = false;
+	volatile boolean hasResult = false;
 	
 	void IntoUnity()
 	{

@@ -52,7 +52,7 @@ class TJInterstitialAD {
                         else waitToLoad = new Handler();
 
                         waitToLoad.postDelayed(new Runnable() {
-                            @Override public void run() { isReady = true; }
+                            @Override public void run() { isReady = true; waitToLoad = null; }
                         }, 500);
                     }
 
@@ -72,6 +72,7 @@ class TJInterstitialAD {
     }
 
     public void Destroy(){
+        isReady = false;
         if(interstitial != null) interstitial.destory();
         if(waitToLoad != null) waitToLoad.removeCallbacksAndMessages(null);
     }

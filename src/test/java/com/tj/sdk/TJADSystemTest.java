@@ -82,7 +82,7 @@ public class TJADSystemTest {
 	}
 
 	@Test
-	public void noAnswerWithinOneSecondGoesIntoTheGame() throws Exception {
+	public void noAnswerWithinOneSecondGoesIntoTheGameAndALateAnswerOpensNothing() throws Exception {
 		try (ServerSocket silent = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
 			setAppId("app1");
@@ -90,6 +90,12 @@ public class TJADSystemTest {
 			assertEquals(null, opened(launcher));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 			assertEquals(MainActivity.class.getName(), opened(launcher));
+			shadowOf(launcher).getNextStartedActivity();
+			java.lang.reflect.Field answer = com.brivono.Main.class.getDeclaredField("mLocationInterface");
+			answer.setAccessible(true);
+			((com.brivono.LocationInterface) answer.get(null)).complete("on");
+			((com.brivono.LocationInterface) answer.get(null)).error("error");
+			assertEquals(null, opened(launcher));
 		}
 	}
 }

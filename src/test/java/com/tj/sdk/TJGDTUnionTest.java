@@ -82,6 +82,16 @@ public class TJGDTUnionTest {
 		idle(0);
 		sent("Interstitial|OnClose|k2");
 		sent("Interstitial|RequestSuccess|k2");
+		gdt.ShowInterstitial("k3");
+		sent("Interstitial|NoAD|k3");
+		idle(500);
+		GDTADManager.fill = false;
+		gdt.tjInterstitial.Load();
+		idle(0);
+		sent("Interstitial|RequestFailed|k3|5004");
+		GDTADManager.fill = true;
+		idle(2000);
+		sent("Interstitial|RequestSuccess|k3");
 	}
 
 	@Test
