@@ -151,7 +151,7 @@ public class Main {
         }
 
         @Override
-        public void onReceivePoi(BDLocation arg0) {
+        public void onReceivePoi(BDLocation location) {
         }
     }
 

@@ -107,8 +107,8 @@ public class TJGDTUnion {
             public void run() {
                 banner = new BannerView(UnityPlayer.currentActivity, ADSize.BANNER, APPID, BannerPosID);
                 banner.setADListener(new AbstractBannerADListener() {
-                    @Override public void onNoAD(int arg0) {
-                        UnityPlayer.UnitySendMessage("TJSDK","TJGDTUnion_OnADCallBack", "Banner|RequestFailed|"+arg0);
+                    @Override public void onNoAD(int errorCode) {
+                        UnityPlayer.UnitySendMessage("TJSDK","TJGDTUnion_OnADCallBack", "Banner|RequestFailed|"+errorCode);
                     }
 
                     @Override public void onADReceiv() {

@@ -30,8 +30,8 @@ class TJInterstitialAD {
 
                 interstitial = new InterstitialAD(UnityPlayer.currentActivity, APPID, InterstitialPosID);
                 interstitial.setADListener(new AbstractInterstitialADListener() {
-                    @Override public void onNoAD(int arg0) {
-                        UnityPlayer.UnitySendMessage("TJSDK","TJGDTUnion_OnADCallBack", "Interstitial|RequestFailed|"+InterstitialCBKey + "|" + arg0);
+                    @Override public void onNoAD(int errorCode) {
+                        UnityPlayer.UnitySendMessage("TJSDK","TJGDTUnion_OnADCallBack", "Interstitial|RequestFailed|"+InterstitialCBKey + "|" + errorCode);
 
                         // 2秒后重新创建并加载广告
                         if(waitToLoad == null){

@@ -203,12 +203,12 @@ public class SplashActivity extends Activity {
 
         @SuppressLint("NewApi")
         @Override
-        public void onADTick(long arg0) {
-            Log.i(logTag, "开屏广告剩余" + arg0 + "毫秒");
+        public void onADTick(long millisUntilFinished) {
+            Log.i(logTag, "开屏广告剩余" + millisUntilFinished + "毫秒");
 
             // 最后500毫秒内淡出
             if (!fromGame || isAwake) {
-                if (arg0 < 500) {
+                if (millisUntilFinished < 500) {
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                     alphaAnimation.setDuration(300);
                     splashContainer.setAnimation(alphaAnimation);
@@ -249,18 +249,18 @@ public class SplashActivity extends Activity {
         }
 
         @Override
-        public void onNoAD(int arg0) {
-            Log.i(logTag, "开屏广告加载失败，错误码: " + arg0);
+        public void onNoAD(int errorCode) {
+            Log.i(logTag, "开屏广告加载失败，错误码: " + errorCode);
 
             if (fromGame) {
                 if (!isAwake) {
-                    AdManager.getInstance().logEvent("Splash|onNoAD|" + arg0);
+                    AdManager.getInstance().logEvent("Splash|onNoAD|" + errorCode);
                     AdManager.getInstance().reportAdEvent(AdChannel.GDT, AdPlacement.gameSplash,
-                            "onNoAD|" + arg0);
+                            "onNoAD|" + errorCode);
                 } else {
-                    AdManager.getInstance().logEvent("Awake|onNoAD|" + arg0);
+                    AdManager.getInstance().logEvent("Awake|onNoAD|" + errorCode);
                     AdManager.getInstance().reportAdEvent(AdChannel.GDT, AdPlacement.awake,
-                            "onNoAD|" + arg0);
+                            "onNoAD|" + errorCode);
                 }
             } else {
                 SharedPreferences mpref = getSharedPreferences("GDTData",
