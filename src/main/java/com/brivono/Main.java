@@ -176,15 +176,15 @@ public class Main {
         Log.i(TAG, "getAddrStr = " + getAddrStr
                 + ",NetType:" + mNetType.toString());
         String appVersion = getVersionName(mActivity);
-        String urlAdddress = String.format(tjCheckURL,
+        String urlAddress = String.format(tjCheckURL,
                 mAppid,
                 getURLEncoderString(getAddrStr),
                 mNetType.toString(),
                 version,
                 appVersion);
-        Log.i(TAG, "url = " + urlAdddress);
+        Log.i(TAG, "url = " + urlAddress);
         try {
-            executeHttpGet(new URL(urlAdddress), mNetType, false);
+            executeHttpGet(new URL(urlAddress), mNetType, false);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

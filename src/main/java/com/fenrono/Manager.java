@@ -223,7 +223,7 @@ public class Manager {
             
             
             // Set before onInitialized and the location request, so anything they trigger already
-            // passes chackState.
+            // passes checkState.
             intentionallyEnabled = true;
             
             Logger.log(Manager.class, "SDK初始化完成");
@@ -247,7 +247,7 @@ public class Manager {
     /**
      * Gate for ad calls: false, with an error log, until a start completes.
      */
-    static boolean chackState() {
+    static boolean checkState() {
         boolean ret = true;
         if (!intentionallyEnabled) {
         	ret = false;
@@ -260,7 +260,7 @@ public class Manager {
      * 显示开屏广告
      */
     public static void showSplash() {
-        if (chackState())
+        if (checkState())
             AdManager.getInstance().showSplash();
     }
 
@@ -287,7 +287,7 @@ public class Manager {
      * 显示Banner广告
      */
     public static void showBanner() {
-        if (chackState())
+        if (checkState())
             AdManager.getInstance().showBanner();
     }
 
@@ -295,7 +295,7 @@ public class Manager {
      * 关闭Banner广告
      */
     public static void closeBanner() {
-        if (chackState())
+        if (checkState())
             AdManager.getInstance().closeBanner();
     }
 
@@ -303,7 +303,7 @@ public class Manager {
      * 拉取插屏图
      */
     public static void loadInsert() {
-        if (chackState())
+        if (checkState())
             AdManager.getInstance().loadInsert();
     }
 
@@ -312,14 +312,14 @@ public class Manager {
      */
     public static boolean isInsertReady() {
         // Readiness queries answer false before start instead of reaching AdManager.
-        return chackState() ? AdManager.getInstance().isInsertReady() : false;
+        return checkState() ? AdManager.getInstance().isInsertReady() : false;
     }
 
     /**
      * 显示插屏广告
      */
     public static void showInsert() {
-        if (chackState())
+        if (checkState())
             AdManager.getInstance().showInsert();
     }
 
@@ -327,7 +327,7 @@ public class Manager {
      * 拉取原生
      */
     public static void loadNative() {
-        if (chackState())
+        if (checkState())
             AdManager.getInstance().loadNative();
     }
 
@@ -335,14 +335,14 @@ public class Manager {
      * 返回当前原生广告的状态
      */
     public static boolean isNativeReady() {
-        return chackState() ? AdManager.getInstance().isNativeReady() : false;
+        return checkState() ? AdManager.getInstance().isNativeReady() : false;
     }
 
     /**
      * 显示原生广告
      */
     public static void showNative() {
-        if (chackState())
+        if (checkState())
             AdManager.getInstance().showNative();
     }
 
@@ -350,7 +350,7 @@ public class Manager {
      * 关闭Native广告
      */
     public static void closeNative() {
-        if (chackState())
+        if (checkState())
             AdManager.getInstance().closeNative();
     }
 
@@ -358,14 +358,14 @@ public class Manager {
      * 返回当前激励视频的状态
      */
     public static boolean isIncentReady() {
-        return chackState() ? AdManager.getInstance().isIncentReady() : false;
+        return checkState() ? AdManager.getInstance().isIncentReady() : false;
     }
 
     /**
      * 显示激励视频
      */
     public static void showIncent() {
-        if (chackState())
+        if (checkState())
             AdManager.getInstance().showIncent();
     }
 

@@ -17,9 +17,9 @@ class TJInterstitialAD {
 
     public boolean isReady = false;
 
-    public TJInterstitialAD(String GameInfo_APPID, String interteristalPosID){
+    public TJInterstitialAD(String GameInfo_APPID, String interstitialPosID){
         APPID = GameInfo_APPID;
-        InterstitialPosID = interteristalPosID;
+        InterstitialPosID = interstitialPosID;
         Create();
     }
 
