@@ -27,7 +27,7 @@ public class Manager {
     public final static ManagerConfig config = new ManagerConfig();
     
     private static boolean isUnity = false;
-    private static boolean intentionallyEnabled = false;
+    private static boolean initialized = false;
     private static ManagerListener mManagerListener = null;
     
     /**
@@ -135,9 +135,9 @@ public class Manager {
     }
     
     private static void internalStart(String publisherId) {
-        // Only a start that passes every check sets intentionallyEnabled, so a start that failed
+        // Only a start that passes every check sets initialized, so a start that failed
         // with 1002 to 1006 can be retried. A repeat after success logs 1001 and returns.
-        if (intentionallyEnabled) {
+        if (initialized) {
         	Logger.logError(Manager.class, "已初始化，不可重复初始化");
         	Debug.log("reinit, code:1001");
             return;
@@ -224,7 +224,7 @@ public class Manager {
             
             // Set before onInitialized and the location request, so anything they trigger already
             // passes checkState.
-            intentionallyEnabled = true;
+            initialized = true;
             
             Logger.log(Manager.class, "SDK初始化完成");
             
@@ -236,7 +236,7 @@ public class Manager {
             adLocProvider.request(Manager.getActivity(),publisherId, Manager.adLocationInterface);
         } catch(RuntimeException e) {
         	
-        	// Unchecked failures are tracked with their message and rethrown. intentionallyEnabled
+        	// Unchecked failures are tracked with their message and rethrown. initialized
         	// stays false if the failure came before it was set.
         	Logger.logError(Manager.class, "SDK初始化错误："+e.getMessage());
         	AnalyticsTracker.getInstance().track("InitError", e.getMessage());
@@ -249,7 +249,7 @@ public class Manager {
      */
     static boolean checkState() {
         boolean ret = true;
-        if (!intentionallyEnabled) {
+        if (!initialized) {
         	ret = false;
         	Logger.logError(Manager.class, Manager.class.getName()+"未完成初始化");
         }

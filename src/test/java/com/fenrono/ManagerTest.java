@@ -51,7 +51,7 @@ public class ManagerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		for (String name : new String[] {"intentionallyEnabled", "isUnity"}) {
+		for (String name : new String[] {"initialized", "isUnity"}) {
 			Field field = Manager.class.getDeclaredField(name);
 			field.setAccessible(true);
 			field.setBoolean(null, false);
