@@ -132,7 +132,7 @@ public class TJAndroid
 	
 	public static void SaveData(Context c, String key, String value)
 	{
-		SharedPreferences sp = c.getSharedPreferences("TJData", 0);
+		SharedPreferences sp = c.getSharedPreferences("TJData", Context.MODE_PRIVATE);
 		SharedPreferences.Editor sharedata = sp.edit();
 
 		sharedata.putString(key, value);
@@ -140,12 +140,12 @@ public class TJAndroid
 	}
 	public static String LoadDataString(Context c, String key)
 	{
-		SharedPreferences sp = c.getSharedPreferences("TJData", 0);
+		SharedPreferences sp = c.getSharedPreferences("TJData", Context.MODE_PRIVATE);
 		return sp.getString(key, null);
 	}
 	public static void SaveData(Context c, String key, int value)
 	{
-		SharedPreferences sp = c.getSharedPreferences("TJData", 0);
+		SharedPreferences sp = c.getSharedPreferences("TJData", Context.MODE_PRIVATE);
 		SharedPreferences.Editor sharedata = sp.edit();
 
 		sharedata.putInt(key, value);
@@ -153,12 +153,12 @@ public class TJAndroid
 	}
 	public static int LoadDataInt(Context c, String key)
 	{
-		SharedPreferences sp = c.getSharedPreferences("TJData", 0);
+		SharedPreferences sp = c.getSharedPreferences("TJData", Context.MODE_PRIVATE);
 		return sp.getInt(key, 0);
 	}
 	public static void SaveData(Context c, String key, float value)
 	{
-		SharedPreferences sp = c.getSharedPreferences("TJData", 0);
+		SharedPreferences sp = c.getSharedPreferences("TJData", Context.MODE_PRIVATE);
 		SharedPreferences.Editor sharedata = sp.edit();
 
 		sharedata.putFloat(key, value);
@@ -166,12 +166,12 @@ public class TJAndroid
 	}
 	public static float LoadDataFloat(Context c, String key)
 	{
-		SharedPreferences sp = c.getSharedPreferences("TJData", 0);
+		SharedPreferences sp = c.getSharedPreferences("TJData", Context.MODE_PRIVATE);
 		return sp.getFloat(key, 0);
 	}
 	public static void SaveData(Context c, String key, boolean value)
 	{
-		SharedPreferences sp = c.getSharedPreferences("TJData", 0);
+		SharedPreferences sp = c.getSharedPreferences("TJData", Context.MODE_PRIVATE);
 		SharedPreferences.Editor sharedata = sp.edit();
 
 		sharedata.putBoolean(key, value);
@@ -179,7 +179,7 @@ public class TJAndroid
 	}
 	public static boolean LoadDataBoolean(Context c, String key)
 	{
-		SharedPreferences sp = c.getSharedPreferences("TJData", 0);
+		SharedPreferences sp = c.getSharedPreferences("TJData", Context.MODE_PRIVATE);
 		return sp.getBoolean(key, false);
 	}
 }

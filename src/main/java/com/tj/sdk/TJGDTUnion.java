@@ -1,5 +1,7 @@
 package com.tj.sdk;
 
+import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -73,14 +75,14 @@ public class TJGDTUnion {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
                 BVG = new LinearLayout(UnityPlayer.currentActivity);
-                WM = (WindowManager) UnityPlayer.currentActivity.getSystemService("window");
+                WM = (WindowManager) UnityPlayer.currentActivity.getSystemService(Context.WINDOW_SERVICE);
 
                 WindowManager.LayoutParams mWmParams = new WindowManager.LayoutParams();
-                mWmParams.flags = 40;//LayoutParams.FLAG_NOT_FOCUSABLE LayoutParams.FLAG_NOT_TOUCH_MODAL
-                mWmParams.height = -2;
-                mWmParams.width = -2;
+                mWmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+                mWmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                mWmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 mWmParams.alpha = 1.0f;
-                mWmParams.format = 1;//PixelFormat.RGBA_8888
+                mWmParams.format = PixelFormat.RGBA_8888;
                 mWmParams.gravity = Gravity.CENTER|Gravity.BOTTOM;
                 WM.addView(BVG, mWmParams);
             }
@@ -91,11 +93,11 @@ public class TJGDTUnion {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
                 WindowManager.LayoutParams mWmParams = new WindowManager.LayoutParams();
-                mWmParams.flags = 40;//LayoutParams.FLAG_NOT_FOCUSABLE LayoutParams.FLAG_NOT_TOUCH_MODAL
-                mWmParams.height = -2;
-                mWmParams.width = -2;
+                mWmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+                mWmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                mWmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 mWmParams.alpha = 1.0f;
-                mWmParams.format = 1;//PixelFormat.RGBA_8888
+                mWmParams.format = PixelFormat.RGBA_8888;
                 mWmParams.gravity = gravity;
                 WM.updateViewLayout(BVG, mWmParams);
             }
