@@ -105,9 +105,8 @@ public class Manager {
 					Field activityField = activityRecordClass
 							.getDeclaredField("activity");
 					activityField.setAccessible(true);
-					Activity activity = (Activity) activityField
+					return (Activity) activityField
 							.get(activityRecord);
-					return activity;
 				}
 			}
 		} catch (ClassNotFoundException e) {

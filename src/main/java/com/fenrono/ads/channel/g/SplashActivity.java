@@ -73,8 +73,8 @@ public class SplashActivity extends Activity {
                 isAwake = extras.getBoolean("IsAwake", false);
                 if (isAwake) {
                     setContentView(ResourceUtils.getLayoutId(this, "gdt_splash"));
-                    splashContainer = (RelativeLayout) findViewById(ResourceUtils.getViewId(this, "splashContent"));
-                    logoContainer = (RelativeLayout) findViewById(ResourceUtils.getViewId(this, "logoContent"));
+                    splashContainer = findViewById(ResourceUtils.getViewId(this, "splashContent"));
+                    logoContainer = findViewById(ResourceUtils.getViewId(this, "logoContent"));
                     logoContainer.setVisibility(View.INVISIBLE);
                 }
 
@@ -84,11 +84,11 @@ public class SplashActivity extends Activity {
             } else {
                 // 加载带logo的开屏布局
                 setContentView(ResourceUtils.getLayoutId(this, "gdt_splash"));
-                splashContainer = (RelativeLayout) findViewById(ResourceUtils.getViewId(this,
+                splashContainer = findViewById(ResourceUtils.getViewId(this,
                         "splashContent"));
                 splashContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-                logoContainer = (RelativeLayout) findViewById(ResourceUtils.getViewId(this,
+                logoContainer = findViewById(ResourceUtils.getViewId(this,
                         "logoContent"));
                 logoContainer.setVisibility(View.INVISIBLE);
 
@@ -107,11 +107,11 @@ public class SplashActivity extends Activity {
 
             // 加载带logo的开屏布局
             setContentView(ResourceUtils.getLayoutId(this, "gdt_splash"));
-            splashContainer = (RelativeLayout) findViewById(ResourceUtils.getViewId(this,
+            splashContainer = findViewById(ResourceUtils.getViewId(this,
                     "splashContent"));
             splashContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-            logoContainer = (RelativeLayout) findViewById(ResourceUtils.getViewId(this,
+            logoContainer = findViewById(ResourceUtils.getViewId(this,
                     "logoContent"));
             logoContainer.setVisibility(View.INVISIBLE);
 
