@@ -123,13 +123,13 @@ public class Main {
         public void onReceiveLocation(BDLocation mLocation) {
             mLocationClient.stop();
             if (mLocation != null) {
-                String getAddrStr = mLocation.getAddrStr();
-                Log.i(TAG, "结果：" + getAddrStr);
-                if (getAddrStr != null && !getAddrStr.isEmpty()) {
+                String address = mLocation.getAddrStr();
+                Log.i(TAG, "结果：" + address);
+                if (address != null && !address.isEmpty()) {
                     Log.i(TAG, "结果正常");
 
                     if (isUnity) {
-                        UnityBridge.UnitySendMessage("callBackClassName", "CheckLocationCallBack", getAddrStr);
+                        UnityBridge.UnitySendMessage("callBackClassName", "CheckLocationCallBack", address);
                     }
 
                     checkResult(mLocation.getAddrStr(), NetType.baidu);
@@ -172,13 +172,13 @@ public class Main {
         }
     }
 
-    private static void checkResult(String getAddrStr, NetType mNetType) {
-        Log.i(TAG, "getAddrStr = " + getAddrStr
+    private static void checkResult(String address, NetType mNetType) {
+        Log.i(TAG, "getAddrStr = " + address
                 + ",NetType:" + mNetType.toString());
         String appVersion = getVersionName(mActivity);
         String urlAddress = String.format(tjCheckURL,
                 mAppid,
-                getURLEncoderString(getAddrStr),
+                getURLEncoderString(address),
                 mNetType.toString(),
                 version,
                 appVersion);

@@ -34,9 +34,9 @@ public class TJ4399 {
         } );
     }
 
-    public void Pay(String je,String productName,String cbKey){
+    public void Pay(String amount,String productName,String cbKey){
         payCBKey = cbKey;
-        SingleOperateCenter.getInstance().recharge(UnityPlayer.currentActivity, je, productName);
+        SingleOperateCenter.getInstance().recharge(UnityPlayer.currentActivity, amount, productName);
     }
 
     public void Quit(){

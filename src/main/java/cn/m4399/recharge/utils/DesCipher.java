@@ -66,11 +66,11 @@ public class DesCipher {
         return decode;
     }
 
-    private static String bytesToHex(byte[] sha) {
+    private static String bytesToHex(byte[] bytes) {
         StringBuilder formatter = new StringBuilder();
 
-        for (int i = 0; sha != null && i < sha.length; ++i) {
-            String tempStr = Integer.toHexString(sha[i] & 0xFF);
+        for (int i = 0; bytes != null && i < bytes.length; ++i) {
+            String tempStr = Integer.toHexString(bytes[i] & 0xFF);
             if (tempStr.length() == 1) {
                 formatter.append('0');
             }
